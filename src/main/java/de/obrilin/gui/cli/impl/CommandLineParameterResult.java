@@ -31,8 +31,9 @@ public class CommandLineParameterResult implements ParameterResult {
             Parameter<?> parameter = parametersByName.get(arguments[i]);
             if (parameter != null) {
                 boolean hasValue = i + 1 < arguments.length && !parametersByName.containsKey(arguments[i + 1]);
-                values.put(parameter, hasValue ? arguments[++i] : null);
-                LOG.debug("Parameter '{}' given with value '{}'", parameter.getName(), values.get(parameter));
+                String value = hasValue ? arguments[++i] : null;
+                values.put(parameter, value);
+                LOG.debug("Parameter '{}' given with value '{}'", parameter.getName(), value);
             }
         }
     }

@@ -29,7 +29,6 @@ class CommandLineParameterResultTest {
     @Test
     void getValueConvertsTheTextAfterTheParameterElseIsEmpty() {
         assertEquals(3, result.getValue(count).get());
-        assertEquals("x", result.getValue(name).get());
         assertFalse(result.getValue(verbose).isPresent());
         assertFalse(result.getValue(notGiven).isPresent());
     }

@@ -58,7 +58,7 @@ public class CommandLineCommand implements Command {
         try {
             Future<String> sysErrFuture = executorService.submit(
                 new ProcessStreamReader("SYSERR", process.getErrorStream()));
-            Future<String> sysInFuture = executorService.submit(new ProcessStreamReader("SYSIN",
+            Future<String> sysOutFuture = executorService.submit(new ProcessStreamReader("SYSIN",
                 process.getInputStream()));
             // Only stops new submissions; both readers already submitted keep running until their
             // streams end.
@@ -86,7 +86,7 @@ public class CommandLineCommand implements Command {
             // ends.
             process.waitFor();
             setError(sysErrFuture.get());
-            setOutput(sysInFuture.get());
+            setOutput(sysOutFuture.get());
             LOG.info("Process {} stopped with return value {}", name, process.exitValue());
         } catch (InterruptedException e) {
             throw new ExecutionException("Waiting for the process and its output streams could not be finished.", e);

@@ -53,12 +53,12 @@ public class CommandLineCommand implements Command {
         // One thread per output stream, so stderr and stdout are drained at the same time and a
         // full pipe buffer cannot block the child process.
         ExecutorService executorPool = Executors.newFixedThreadPool(2);
-        ExecutorCompletionService<String> executorService = new ExecutorCompletionService<>(executorPool);
+        ExecutorCompletionService<String> completionService = new ExecutorCompletionService<>(executorPool);
         LOG.debug("Starting {} program '{}'", CommandLineCommand.class.getSimpleName(), name);
         try {
-            Future<String> sysErrFuture = executorService.submit(
+            Future<String> sysErrFuture = completionService.submit(
                 new ProcessStreamReader("SYSERR", process.getErrorStream()));
-            Future<String> sysOutFuture = executorService.submit(new ProcessStreamReader("SYSIN",
+            Future<String> sysOutFuture = completionService.submit(new ProcessStreamReader("SYSIN",
                 process.getInputStream()));
             // Only stops new submissions; both readers already submitted keep running until their
             // streams end.

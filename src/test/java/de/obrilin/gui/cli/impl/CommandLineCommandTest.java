@@ -15,16 +15,14 @@ class CommandLineCommandTest {
     @Test
     void writesEachNonEmptyArgumentAsALineAndKeepsTheOutput() throws ExecutionException {
         CommandLineCommand sort = new CommandLineCommand("sort", "pear", "", "apple");
-        Command command = sort;
-        command.execute();
+        sort.execute();
         assertEquals("apple\npear\n", sort.getOutput());
     }
 
     @Test
     void failingOrMissingProgramThrowsExecutionException() {
         CommandLineCommand ls = new CommandLineCommand("ls /no/such/path");
-        Command command = ls;
-        ExecutionException nonZeroExit = assertThrows(ExecutionException.class, command::execute);
+        ExecutionException nonZeroExit = assertThrows(ExecutionException.class, ls::execute);
         assertFalse(ls.getError().isEmpty());
         assertTrue(nonZeroExit.getMessage().endsWith(ls.getError()), nonZeroExit.getMessage());
 
